@@ -1,0 +1,11 @@
+package gui;
+
+import java.awt.Window;
+
+public class WindowCenterer
+{
+    public static void center(Window w)
+    {
+	w.setLocationRelativeTo(null);
+    }
+}
