@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.weldalia.tampura.Bootstrap;
 import com.weldalia.tampura.config.TampuraPreferences;
 import com.weldalia.tampura.config.TampuraPreferencesFull;
 
@@ -17,7 +16,6 @@ import javax.swing.JEditorPane;
 
 import jka.mem.Storage;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -25,18 +23,13 @@ class ApplyClearTest
 {
     private static final String LICENSE = "LIC-0123456789-0123456789-0123456789-0123456789-0123456789";
 
-    private final File licenseFile = new File(TampuraPreferences.getConfigFolder(), TampuraPreferencesFull._MAC_LIC_PLUGIN);
-
-    @BeforeAll
-    static void init()
-    {
-	Bootstrap.init();
-    }
+    private File licenseFile;
 
     @BeforeEach
     void clear() throws Exception
     {
 	TestSupport.clearStore();
+	licenseFile = new File(TampuraPreferences.getConfigFolder(), TampuraPreferencesFull._MAC_LIC_PLUGIN);
 	Storage.put("itchareq", "CHALLENGE-0042");
     }
 

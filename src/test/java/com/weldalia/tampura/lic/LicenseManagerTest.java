@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.weldalia.tampura.Bootstrap;
 import com.weldalia.tampura.config.TampuraPreferences;
 import com.weldalia.tampura.config.TampuraPreferencesFull;
 
@@ -20,19 +19,12 @@ import javax.swing.JTextField;
 import jka.mem.Storage;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class LicenseManagerTest
 {
     private final String osName = System.getProperty("os.name");
-
-    @BeforeAll
-    static void init()
-    {
-	Bootstrap.init();
-    }
 
     @BeforeEach
     void clear() throws Exception

@@ -2,7 +2,6 @@ package com.weldalia.tampura.lic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.weldalia.tampura.Bootstrap;
 import com.weldalia.tampura.config.TampuraPreferences;
 
 import java.io.File;
@@ -26,7 +25,6 @@ class SettingsTest
     static void writeSettings() throws Exception
     {
 	Files.writeString(settings.toPath(), "APPLI_NAME=Tampura\nAPPLI_FOLDER=Tampura Test Folder\nLIC_CHA=Cha\nLIC_LIC=Lic\n");
-	Bootstrap.init();
     }
 
     @AfterAll

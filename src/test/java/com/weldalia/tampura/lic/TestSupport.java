@@ -1,5 +1,6 @@
 package com.weldalia.tampura.lic;
 
+import com.weldalia.tampura.Bootstrap;
 import com.weldalia.tampura.config.TampuraPreferences;
 
 import java.awt.Component;
@@ -14,13 +15,14 @@ import javax.swing.SwingUtilities;
 import jka.mem.Storage;
 
 /**
- * Clears what the tests store, opens the license dialog as Max does and presses its buttons as a
- * user does.
+ * Loads the program as it starts, clears what the tests store, opens the license dialog as Max
+ * does and presses its buttons as a user does.
  */
 final class TestSupport
 {
     static void clearStore() throws Exception
     {
+	Bootstrap.init();
 	Storage.put("itchareq", null);
 	Storage.put("itcharesp", null);
 	Storage.save();
