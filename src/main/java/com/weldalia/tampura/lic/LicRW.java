@@ -27,7 +27,7 @@ final class LicRW
 	return read().getProperty(licenseKey, "");
     }
 
-    static void w(String license) throws IOException
+    static void writeLicense(String license) throws IOException
     {
 	Properties prop = read();
 	prop.setProperty(licenseKey, license);

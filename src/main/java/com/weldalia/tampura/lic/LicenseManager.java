@@ -236,7 +236,7 @@ public class LicenseManager
 	o.write((TampuraPreferencesFull._MAC_LIC_CHA +"=" + c + "\n").getBytes());
 	o.write((TampuraPreferencesFull._MAC_LIC_LIC +"=" + l + "\n").getBytes());
 	o.close();
-	LicRW.w(getLicense());
+	LicRW.writeLicense(getLicense());
     }
 
     /**

@@ -75,13 +75,13 @@ class LicenseManagerTest
 	System.setProperty("os.name", "Windows 10");
 	File licRW = new File(TampuraPreferences.getConfigFolder(), "LicRW.properties");
 	Files.writeString(licRW.toPath(), "challenge=123456789\n");
-	LicRW.w("1234567890123456789");
+	LicRW.writeLicense("1234567890123456789");
 	LicenseManager l = new LicenseManager();
 	assertEquals("", l.getChallenge());
 	assertEquals("", l.getLicense());
 
 	Files.writeString(licRW.toPath(), "challenge=1234567890\n");
-	LicRW.w("12345678901234567890");
+	LicRW.writeLicense("12345678901234567890");
 	assertEquals("1234567890", l.getChallenge());
 	assertEquals("12345678901234567890", l.getLicense());
     }
