@@ -98,12 +98,7 @@ public class LicenseManager
     public void showDialog() throws Exception
     {
 	LicenseDialog l = new LicenseDialog(null, LicenseStrings.get("GENLIC"), this);
-	char[] keys = new char[5];
-	keys[0] = 'X';
-	keys[1] = 'C';
-	keys[2] = 'V';
-	keys[3] = 'W';
-	keys[4] = 'w';
+	char[] keys = { 'X', 'C', 'V', 'W', 'w' };
 
 	MaxSystem.registerCommandAccelerators(keys);
 	
@@ -215,8 +210,7 @@ public class LicenseManager
 
     private File getLicenseFile()
     {
-	File f = new File(TampuraPreferences.getConfigFolder(), TampuraPreferencesFull._MAC_LIC_PLUGIN);
-	return f;
+	return new File(TampuraPreferences.getConfigFolder(), TampuraPreferencesFull._MAC_LIC_PLUGIN);
     }
 
     private void deleteLicenseFile()
