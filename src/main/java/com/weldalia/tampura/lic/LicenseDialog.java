@@ -201,8 +201,8 @@ public class LicenseDialog extends JDialog
 	try
 	{
 	    int i = JOptionPane.showConfirmDialog(this, LicenseStrings.get("YGER"), LicenseStrings.get("ECCL"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-	    // 0 is the OK choice. Cancel or closing the box leaves everything as is.
-	    if (i == 0)
+	    // Cancel or closing the box leaves everything as is.
+	    if (i == JOptionPane.OK_OPTION)
 	    {
 		licenseManager.resetLicense();
 		setVisible(false);
